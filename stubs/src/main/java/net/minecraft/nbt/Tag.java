@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47.
+package net.minecraft.nbt;
+
+public interface Tag {
+    int TAG_LONG = 4;
+}

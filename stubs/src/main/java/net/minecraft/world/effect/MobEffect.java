@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47.
+package net.minecraft.world.effect;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+
+public class MobEffect {
+    private final Map<Attribute, AttributeModifier> modifiers = new LinkedHashMap<>();
+
+    protected MobEffect(MobEffectCategory category, int color) {
+    }
+
+    public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
+        modifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), uuid, amount, operation));
+        return this;
+    }
+
+    // Each amount is per level; an instance puts on amount x (amplifier + 1).
+    public Map<Attribute, AttributeModifier> getAttributeModifiers() {
+        return modifiers;
+    }
+}

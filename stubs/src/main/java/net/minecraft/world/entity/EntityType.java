@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47.
+package net.minecraft.world.entity;
+
+import java.util.function.Function;
+
+import net.minecraft.world.level.Level;
+
+public final class EntityType<T extends Entity> {
+    public static final EntityType<LightningBolt> LIGHTNING_BOLT = new EntityType<>(LightningBolt::new);
+
+    private final Function<Level, T> factory;
+
+    private EntityType(Function<Level, T> factory) {
+        this.factory = factory;
+    }
+
+    public T create(Level level) {
+        return factory.apply(level);
+    }
+}

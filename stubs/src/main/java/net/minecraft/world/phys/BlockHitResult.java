@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+    private final Direction direction;
+    private final boolean miss;
+
+    public BlockHitResult(Vec3 location, Direction direction, boolean miss) {
+        super(location);
+        this.direction = direction;
+        this.miss = miss;
+    }
+
+    @Override
+    public Type m_6662_() {
+        return miss ? Type.MISS : Type.BLOCK;
+    }
+
+    public Direction m_82434_() {
+        return direction;
+    }
+}

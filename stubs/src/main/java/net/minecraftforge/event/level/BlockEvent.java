@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47.
+package net.minecraftforge.event.level;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Event;
+
+public class BlockEvent extends Event {
+    public static class BreakEvent extends BlockEvent {
+        private final Player player;
+
+        public BreakEvent(Player player) {
+            this.player = player;
+        }
+
+        public Player getPlayer() {
+            return player;
+        }
+
+        @Override
+        public boolean isCancelable() {
+            return true;
+        }
+    }
+}

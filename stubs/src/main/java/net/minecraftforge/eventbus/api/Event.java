@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCancelable() {
+        return false;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) {
+            throw new UnsupportedOperationException(getClass().getName() + " is not cancelable");
+        }
+        canceled = cancel;
+    }
+}

@@ -40,8 +40,6 @@ import net.minecraftforge.registries.RegisterEvent;
 public final class Launcher {
     private static boolean loaded;
 
-    private Launcher() {
-    }
 
     // Loads the mod that META-INF/mods.toml marks, once per JVM.
     public static synchronized void load() throws Exception {
@@ -77,10 +75,6 @@ public final class Launcher {
     }
 
     public static void main(String[] args) throws Exception {
-        if (args.length == 0) {
-            System.err.println("Usage: standin.Launcher <ticks> <effect id>...");
-            System.exit(2);
-        }
         load();
         ServerLevel level = new ServerLevel(Level.END);
         ServerPlayer player = new ServerPlayer(level);

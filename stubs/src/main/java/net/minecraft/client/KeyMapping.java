@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 public class KeyMapping {
     public boolean down;
-    // Clicks queued and not yet consumed.
     public int clicks;
 
     public void m_7249_(boolean down) {

@@ -8,7 +8,6 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
     public final Options f_91066_ = new Options();
-    // Null outside a world.
     public LocalPlayer f_91074_;
     public Screen f_91080_;
 

@@ -7,7 +7,4 @@ import net.minecraftforge.registries.RegistryObject;
 public final class ForgeMod {
     public static final RegistryObject<Attribute> ENTITY_GRAVITY =
             new RegistryObject<>("forge:entity_gravity", new Attribute(0.08D));
-
-    private ForgeMod() {
-    }
 }

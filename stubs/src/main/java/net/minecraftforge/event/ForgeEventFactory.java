@@ -7,10 +7,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
 
 public final class ForgeEventFactory {
-    private ForgeEventFactory() {
-    }
-
-    // Returns whether the impact was cancelled.
     public static boolean onProjectileImpact(Projectile projectile, HitResult hit) {
         return MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(projectile, hit));
     }

@@ -9,7 +9,4 @@ import net.minecraft.world.effect.MobEffect;
 // Each registry maps "namespace:path" ids to their entries.
 public final class ForgeRegistries {
     public static final Map<String, MobEffect> MOB_EFFECTS = new LinkedHashMap<>();
-
-    private ForgeRegistries() {
-    }
 }

@@ -3,6 +3,5 @@ package net.minecraftforge.registries;
 
 import net.minecraftforge.eventbus.api.Event;
 
-// Posted on each mod bus once the mods are constructed.
 public class RegisterEvent extends Event {
 }

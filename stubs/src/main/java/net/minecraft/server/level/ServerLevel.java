@@ -9,7 +9,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level {
-    // How many particles the level was sent.
     public int particlesSent;
 
     public ServerLevel(String dimension) {

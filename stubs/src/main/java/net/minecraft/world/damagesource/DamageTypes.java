@@ -9,7 +9,4 @@ public final class DamageTypes {
     public static final String MOB_ATTACK = "minecraft:mob_attack";
     public static final String MOB_ATTACK_NO_AGGRO = "minecraft:mob_attack_no_aggro";
     public static final String PLAYER_ATTACK = "minecraft:player_attack";
-
-    private DamageTypes() {
-    }
 }

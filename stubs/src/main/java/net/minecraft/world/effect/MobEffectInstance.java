@@ -28,7 +28,6 @@ public class MobEffectInstance {
         return amplifier;
     }
 
-    // Counts one tick down and says whether the effect still lasts.
     public boolean tick() {
         return --duration > 0;
     }

@@ -8,7 +8,4 @@ public final class MobEffects {
     public static final MobEffect f_19613_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
     public static final MobEffect f_19614_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
     public static final MobEffect f_19615_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
-
-    private MobEffects() {
-    }
 }

@@ -137,7 +137,6 @@ public class Entity {
         deltaMovement = deltaMovement.m_82520_(x, y, z);
     }
 
-    // Sets the body and head yaw together.
     public void setRot(float yRot, float xRot) {
         this.yRot = yHeadRot = yRot;
         this.xRot = xRot;

@@ -60,7 +60,6 @@ public class Level {
         return addFreshEntity(entity);
     }
 
-    // A copy of the entities that are still there.
     public List<Entity> getAllEntities() {
         entities.removeIf(Entity::isRemoved);
         return List.copyOf(entities);

@@ -7,9 +7,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public final class ObfuscationReflectionHelper {
-    private ObfuscationReflectionHelper() {
-    }
-
     public static Method findMethod(Class<?> type, String name, Class<?>... parameters) {
         try {
             return accessible(type.getDeclaredMethod(name, parameters));

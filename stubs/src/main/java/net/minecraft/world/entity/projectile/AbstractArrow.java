@@ -22,7 +22,6 @@ public class AbstractArrow extends Projectile {
         this.pierceLevel = pierceLevel;
     }
 
-    // On a block the arrow sticks in the ground and stops.
     @Override
     protected void m_6532_(HitResult hit) {
         if (hit instanceof BlockHitResult) {

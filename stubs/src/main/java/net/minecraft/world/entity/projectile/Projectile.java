@@ -31,7 +31,6 @@ public abstract class Projectile extends Entity {
         this.owner = owner;
     }
 
-    // Moves by the delta movement; a step into the ground is an impact.
     @Override
     public void tick() {
         super.tick();

@@ -3,7 +3,4 @@ package net.minecraft.world.level.block;
 
 public final class Blocks {
     public static final Block f_152588_ = new PointedDripstoneBlock();
-
-    private Blocks() {
-    }
 }

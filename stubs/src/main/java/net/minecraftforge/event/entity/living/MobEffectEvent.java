@@ -6,9 +6,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class MobEffectEvent {
-    private MobEffectEvent() {
-    }
-
     public static class Added extends LivingEvent {
         private final MobEffectInstance oldEffect;
         private final MobEffectInstance effect;

@@ -6,7 +6,4 @@ public final class Attributes {
     public static final Attribute f_22279_ = new Attribute(0.1D);
     public static final Attribute f_22281_ = new Attribute(2.0D);
     public static final Attribute f_22284_ = new Attribute(0.0D);
-
-    private Attributes() {
-    }
 }

@@ -36,7 +36,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
-// Loads the mod as Forge does at start, then runs an End level with one player: <ticks> <effect id>....
+// Loads the mod as Forge does at start, then runs an End level with one player: <ticks> <effect id>...
 public final class Launcher {
     private static boolean loaded;
 

@@ -29,17 +29,15 @@ public class EventBus implements IEventBus {
                 listeners.add(new Listener(isClass ? null : target, method, subscribe.priority()));
             }
         }
+        // The sort is stable, so listeners of one priority keep their registration order.
+        listeners.sort(Comparator.comparing(Listener::priority));
     }
 
     @Override
     public boolean post(Event event) {
-        // The sort is stable, so listeners of one priority keep their registration order.
-        List<Listener> matching = listeners.stream()
-                .filter(listener -> listener.method().getParameterTypes()[0].isInstance(event))
-                .sorted(Comparator.comparing(Listener::priority))
-                .toList();
-        for (Listener listener : matching) {
+        for (Listener listener : List.copyOf(listeners)) {
             if (event.isCanceled()) break;
+            if (!listener.method().getParameterTypes()[0].isInstance(event)) continue;
             try {
                 listener.method().invoke(listener.owner(), event);
             } catch (InvocationTargetException e) {

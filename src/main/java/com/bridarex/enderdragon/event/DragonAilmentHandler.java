@@ -145,7 +145,8 @@ public final class DragonAilmentHandler {
     @SubscribeEvent
     public void onLeapFall(LivingFallEvent event) {
         LivingEntity entity = event.getEntity();
-        PlungingLeap leap = leaps.get(entity);
+        // Leaps are kept for server entities alone, so a client-side fall never touches the map.
+        PlungingLeap leap = entity.m_9236_() instanceof ServerLevel ? leaps.get(entity) : null;
         if (leap != null && leap.isDiving() && DragonDebuff.PLUNGING_LEAP.isActive(entity)) {
             // Fall damage is multiplied by 10, but only while the leap is diving and the effect is
             // still active.

@@ -150,7 +150,7 @@ public final class DragonAilmentHandler {
         if (leap != null && leap.isDiving() && DragonDebuff.PLUNGING_LEAP.isActive(entity)) {
             // Fall damage is multiplied by 10, but only while the leap is diving and the effect is
             // still active.
-            event.setDamageMultiplier(event.getDamageMultiplier() * 10.0f);
+            event.setDamageMultiplier(event.getDamageMultiplier() * PlungingLeap.FALL_DAMAGE_MULTIPLIER);
         }
     }
 

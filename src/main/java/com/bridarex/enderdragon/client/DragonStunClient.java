@@ -74,21 +74,19 @@ public final class DragonStunClient {
         clearKey(options.f_92093_);
         clearKey(options.f_92094_);
 
-        // The three keys above get cleared again if this array also holds them, which has no
-        // further effect.
+        // The hotbar slot keys are cleared too.
         for (KeyMapping key : options.f_92056_) {
             clearKey(key);
         }
 
-        // The player call is made only while a container screen is open.
+        // An open container screen is closed.
         if (minecraft.f_91080_ instanceof AbstractContainerScreen) {
             minecraft.f_91074_.m_6915_();
         }
     }
 
     /**
-     * Releases the key, then calls m_90859_ until it returns false, so no queued click survives
-     * the stun.
+     * Releases the key, then consumes every queued click, so none survives the stun.
      */
     private static void clearKey(KeyMapping key) {
         key.m_7249_(false);

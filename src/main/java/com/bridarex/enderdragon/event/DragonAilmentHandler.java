@@ -177,7 +177,7 @@ public final class DragonAilmentHandler {
 
     @SubscribeEvent
     public void onStalactiteLoaded(EntityJoinLevelEvent event) {
-        // Tagged stalactites that load again on the server get the same call made at spawn.
+        // Tagged stalactites that load again on the server have their drop disabled, as at spawn.
         if (!event.getLevel().m_5776_()
                 && event.getEntity() instanceof FallingBlockEntity block
                 && block.m_19880_().contains(FALLING_STALACTITE_TAG)) {
